@@ -51,6 +51,8 @@ public class RunningService implements BeforeAllCallback, ExtensionContext.Store
         System.setProperty("quarkus.oidc.client-id", "job-service");
         System.setProperty("quarkus.oidc.public-key",
                 Base64.getEncoder().encodeToString(KEYS.getPublic().getEncoded()));
+        System.setProperty("quarkus.oidc.token.lifespan-grace", "30");
+        System.setProperty("quarkus.log.category.\"io.vertx\".level", "WARN");
         System.setProperty("quarkus.http.auth.permission.jobs.paths", "/jobs/*");
         System.setProperty("quarkus.http.auth.permission.jobs.policy", "authenticated");
         application = new ApplicationImpl();
