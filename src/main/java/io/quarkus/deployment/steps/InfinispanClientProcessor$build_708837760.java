@@ -21,10 +21,9 @@ public class InfinispanClientProcessor$build_708837760
     public void deploy(StartupContext startupContext) {
         // The step name is set before any work, so it is already current while deploy_0 runs.
         startupContext.setCurrentBuildStepName("InfinispanClientProcessor.build");
-        Object o0 = null;
         // Five slots: 0 holds the recorder, 1 and 2 the marshaller, and 3 and 4 the same
         // Properties object.
-        deploy_0(startupContext, new Object[] { o0, o0, o0, o0, o0 });
+        deploy_0(startupContext, new Object[5]);
     }
 
     public void deploy_0(StartupContext startupContext, Object[] objects) {

@@ -19,8 +19,7 @@ public class LoggingResourceProcessor$setupLoggingRuntimeInit2028700189
 
     public void deploy(StartupContext startupContext) {
         startupContext.setCurrentBuildStepName("LoggingResourceProcessor.setupLoggingRuntimeInit");
-        Object o0 = null;
-        deploy_0(startupContext, new Object[] { o0, o0, o0, o0, o0, o0, o0, o0 });
+        deploy_0(startupContext, new Object[8]);
     }
 
     /**

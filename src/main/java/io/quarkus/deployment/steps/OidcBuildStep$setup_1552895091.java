@@ -17,8 +17,7 @@ public class OidcBuildStep$setup_1552895091
 
     public void deploy(StartupContext startupContext) {
         startupContext.setCurrentBuildStepName("OidcBuildStep.setup");
-        Object o0 = null;
-        deploy_0(startupContext, new Object[] { o0, o0 });
+        deploy_0(startupContext, new Object[2]);
     }
 
     public void deploy_0(StartupContext startupContext, Object[] objects) {

@@ -19,8 +19,7 @@ public class ResteasyCommonProcessor$setupResteasyInjection_1799175235
 
     public void deploy(StartupContext startupContext) {
         startupContext.setCurrentBuildStepName("ResteasyCommonProcessor.setupResteasyInjection");
-        Object o0 = null;
-        deploy_0(startupContext, new Object[] { o0, o0, o0, o0, o0 });
+        deploy_0(startupContext, new Object[5]);
     }
 
     public void deploy_0(StartupContext startupContext, Object[] objects) {

@@ -20,8 +20,7 @@ public class ResteasyStandaloneBuildStep$boot_614950547
 
     public void deploy(StartupContext startupContext) {
         startupContext.setCurrentBuildStepName("ResteasyStandaloneBuildStep.boot");
-        Object o0 = null;
-        deploy_0(startupContext, new Object[] { o0, o0 });
+        deploy_0(startupContext, new Object[2]);
     }
 
     public void deploy_0(StartupContext startupContext, Object[] objects) {

@@ -16,8 +16,7 @@ public class SecurityProcessor$gatherSecurityChecks_364299317
 
     public void deploy(StartupContext startupContext) {
         startupContext.setCurrentBuildStepName("SecurityProcessor.gatherSecurityChecks");
-        Object o0 = null;
-        deploy_0(startupContext, new Object[] { o0, o0, o0, o0, o0, o0, o0, o0, o0, o0, o0 });
+        deploy_0(startupContext, new Object[11]);
     }
 
     public void deploy_0(StartupContext startupContext, Object[] objects) {

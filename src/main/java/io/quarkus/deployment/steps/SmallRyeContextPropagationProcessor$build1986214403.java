@@ -16,8 +16,7 @@ public class SmallRyeContextPropagationProcessor$build1986214403
 
     public void deploy(StartupContext startupContext) {
         startupContext.setCurrentBuildStepName("SmallRyeContextPropagationProcessor.build");
-        Object o0 = null;
-        deploy_0(startupContext, new Object[] { o0 });
+        deploy_0(startupContext, new Object[1]);
     }
 
     public void deploy_0(StartupContext startupContext, Object[] objects) {
