@@ -59,7 +59,7 @@ public class InfinispanClientProcessor$build_708837760
 
                 "infinispan.client.hotrod.marshaller",
 
-                (objects[2]));
+                objects[2]);
 
         ((Map) objects[3]).put(
 

@@ -27,7 +27,7 @@ public class ResteasyCommonProcessor$setupResteasyInjection_1799175235
         objects[3] = new ArrayList<>();
         objects[1] = new ClientProxyUnwrapper();
         objects[2] = objects[1];
-        ((Collection) objects[3]).add((objects[2]));
+        ((Collection) objects[3]).add(objects[2]);
         objects[4] = objects[3];
         objects[0] = new ResteasyInjectorFactoryRecorder();
         startupContext.putValue("proxykey85", ((ResteasyInjectorFactoryRecorder) objects[0]).setup(

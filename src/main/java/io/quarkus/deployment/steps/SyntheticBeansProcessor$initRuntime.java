@@ -3,8 +3,6 @@ package io.quarkus.deployment.steps;
 import io.quarkus.arc.runtime.ArcRecorder;
 import io.quarkus.runtime.StartupContext;
 
-import java.util.function.Supplier;
-
 public class SyntheticBeansProcessor$initRuntime
 implements io.quarkus.runtime.StartupTask {
 
@@ -19,7 +17,7 @@ implements io.quarkus.runtime.StartupTask {
         // Vert.x, the main and boss event loops, the managed executor and the OIDC tenant configuration.
         context[1] = new java.util.HashMap();
         for (String key : new String[] { "proxykey26", "proxykey29", "proxykey30", "proxykey39", "proxykey46" }) {
-            ((java.util.Map) context[1]).put(key, ((Supplier) startupContext.getValue(key)));
+            ((java.util.Map) context[1]).put(key, startupContext.getValue(key));
         }
         context[0] = new ArcRecorder();
         ((ArcRecorder) context[0]).initRuntimeSupplierBeans(((java.util.Map) context[1]));

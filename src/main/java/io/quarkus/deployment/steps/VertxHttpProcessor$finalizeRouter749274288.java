@@ -32,22 +32,22 @@ implements io.quarkus.runtime.StartupTask {
         context[1] = new io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter();
         ((io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter)context[1]).setHandler(((io.vertx.core.Handler)startupContext.getValue("proxykey34")));
         ((io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter)context[1]).setPriority(300);
-        context[2] = ((io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter)context[1]);
+        context[2] = context[1];
         context[3] = new io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter();
         ((io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter)context[3]).setHandler(((io.vertx.core.Handler)startupContext.getValue("proxykey48")));
         ((io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter)context[3]).setPriority(200);
-        context[4] = ((io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter)context[3]);
+        context[4] = context[3];
         context[5] = new io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter();
         ((io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter)context[5]).setHandler(((io.vertx.core.Handler)startupContext.getValue("proxykey50")));
         ((io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter)context[5]).setPriority(100);
-        context[6] = ((io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter)context[5]);
+        context[6] = context[5];
         ((java.util.List)context[7]).add(context[2]);
         ((java.util.List)context[7]).add(context[4]);
         ((java.util.List)context[7]).add(context[6]);
         // finalizeRouter reads "proxykey109", the router stored by initializeRouter, and
         // "proxykey26", the core Vert.x value. Both steps must already have run. Root path "/",
         // NORMAL launch mode, false and null are fixed arguments.
-        context[8] = ((java.util.List)context[7]);
+        context[8] = context[7];
         context[9] = Config.LiveReloadConfig;
         context[10] = Config.HttpConfiguration_2;
         context[11] = Config.ShutdownConfig;

@@ -27,53 +27,53 @@ implements io.quarkus.runtime.StartupTask {
         // handlers are registered as BLOCKING.
         context[1] = new io.quarkus.vertx.http.runtime.BasicRoute();
         ((io.quarkus.vertx.http.runtime.BasicRoute)context[1]).setPath("/swagger");
-        context[2] = ((io.quarkus.vertx.http.runtime.BasicRoute)context[1]);
+        context[2] = context[1];
         context[3] = new io.quarkus.smallrye.openapi.runtime.OpenApiHandler();
-        context[4] = ((io.quarkus.smallrye.openapi.runtime.OpenApiHandler)context[3]);
+        context[4] = context[3];
         ((io.quarkus.vertx.http.runtime.VertxHttpRecorder)context[0]).addRoute(((RuntimeValue)startupContext.getValue("proxykey109")), ((java.util.function.Function)context[2]), ((io.vertx.core.Handler)context[4]), io.quarkus.vertx.http.runtime.HandlerType.valueOf("BLOCKING"));
         // "/health" and its three sub-paths each get their own handler class and their own
         // addRoute call. Removing one drops only that endpoint.
         context[5] = new io.quarkus.vertx.http.runtime.BasicRoute();
         ((io.quarkus.vertx.http.runtime.BasicRoute)context[5]).setPath("/health");
-        context[6] = ((io.quarkus.vertx.http.runtime.BasicRoute)context[5]);
+        context[6] = context[5];
         context[7] = new io.quarkus.smallrye.health.runtime.SmallRyeHealthHandler();
-        context[8] = ((io.quarkus.smallrye.health.runtime.SmallRyeHealthHandler)context[7]);
+        context[8] = context[7];
         ((io.quarkus.vertx.http.runtime.VertxHttpRecorder)context[0]).addRoute(((RuntimeValue)startupContext.getValue("proxykey109")), ((java.util.function.Function)context[6]), ((io.vertx.core.Handler)context[8]), io.quarkus.vertx.http.runtime.HandlerType.valueOf("BLOCKING"));
         context[9] = new io.quarkus.vertx.http.runtime.BasicRoute();
         ((io.quarkus.vertx.http.runtime.BasicRoute)context[9]).setPath("/health/live");
-        context[10] = ((io.quarkus.vertx.http.runtime.BasicRoute)context[9]);
+        context[10] = context[9];
         context[11] = new io.quarkus.smallrye.health.runtime.SmallRyeLivenessHandler();
-        context[12] = ((io.quarkus.smallrye.health.runtime.SmallRyeLivenessHandler)context[11]);
+        context[12] = context[11];
         ((io.quarkus.vertx.http.runtime.VertxHttpRecorder)context[0]).addRoute(((RuntimeValue)startupContext.getValue("proxykey109")), ((java.util.function.Function)context[10]), ((io.vertx.core.Handler)context[12]), io.quarkus.vertx.http.runtime.HandlerType.valueOf("BLOCKING"));
         context[13] = new io.quarkus.vertx.http.runtime.BasicRoute();
         ((io.quarkus.vertx.http.runtime.BasicRoute)context[13]).setPath("/health/ready");
-        context[14] = ((io.quarkus.vertx.http.runtime.BasicRoute)context[13]);
+        context[14] = context[13];
         context[15] = new io.quarkus.smallrye.health.runtime.SmallRyeReadinessHandler();
-        context[16] = ((io.quarkus.smallrye.health.runtime.SmallRyeReadinessHandler)context[15]);
+        context[16] = context[15];
         ((io.quarkus.vertx.http.runtime.VertxHttpRecorder)context[0]).addRoute(((RuntimeValue)startupContext.getValue("proxykey109")), ((java.util.function.Function)context[14]), ((io.vertx.core.Handler)context[16]), io.quarkus.vertx.http.runtime.HandlerType.valueOf("BLOCKING"));
         context[17] = new io.quarkus.vertx.http.runtime.BasicRoute();
         ((io.quarkus.vertx.http.runtime.BasicRoute)context[17]).setPath("/health/group");
-        context[18] = ((io.quarkus.vertx.http.runtime.BasicRoute)context[17]);
+        context[18] = context[17];
         context[19] = new io.quarkus.smallrye.health.runtime.SmallRyeHealthGroupHandler();
-        context[20] = ((io.quarkus.smallrye.health.runtime.SmallRyeHealthGroupHandler)context[19]);
+        context[20] = context[19];
         ((io.quarkus.vertx.http.runtime.VertxHttpRecorder)context[0]).addRoute(((RuntimeValue)startupContext.getValue("proxykey109")), ((java.util.function.Function)context[18]), ((io.vertx.core.Handler)context[20]), io.quarkus.vertx.http.runtime.HandlerType.valueOf("BLOCKING"));
         context[21] = new io.quarkus.vertx.http.runtime.BasicRoute();
         ((io.quarkus.vertx.http.runtime.BasicRoute)context[21]).setPath("/");
         ((io.quarkus.vertx.http.runtime.BasicRoute)context[21]).setOrder(10001);
-        context[22] = ((io.quarkus.vertx.http.runtime.BasicRoute)context[21]);
+        context[22] = context[21];
         ((io.quarkus.vertx.http.runtime.VertxHttpRecorder)context[0]).addRoute(((RuntimeValue)startupContext.getValue("proxykey109")), ((java.util.function.Function)context[22]), ((Handler)startupContext.getValue("proxykey88")), io.quarkus.vertx.http.runtime.HandlerType.valueOf("NORMAL"));
         context[23] = new io.quarkus.vertx.http.runtime.BasicRoute();
         ((io.quarkus.vertx.http.runtime.BasicRoute)context[23]).setPath("/*");
         ((io.quarkus.vertx.http.runtime.BasicRoute)context[23]).setOrder(10001);
-        context[24] = ((io.quarkus.vertx.http.runtime.BasicRoute)context[23]);
+        context[24] = context[23];
         ((io.quarkus.vertx.http.runtime.VertxHttpRecorder)context[0]).addRoute(((RuntimeValue)startupContext.getValue("proxykey109")), ((java.util.function.Function)context[24]), ((Handler)startupContext.getValue("proxykey88")), io.quarkus.vertx.http.runtime.HandlerType.valueOf("NORMAL"));
         context[25] = new io.quarkus.vertx.http.runtime.BasicRoute();
         ((io.quarkus.vertx.http.runtime.BasicRoute)context[25]).setPath("/swagger-ui");
-        context[26] = ((io.quarkus.vertx.http.runtime.BasicRoute)context[25]);
+        context[26] = context[25];
         ((io.quarkus.vertx.http.runtime.VertxHttpRecorder)context[0]).addRoute(((RuntimeValue)startupContext.getValue("proxykey109")), ((java.util.function.Function)context[26]), ((Handler)startupContext.getValue("proxykey107")), io.quarkus.vertx.http.runtime.HandlerType.valueOf("NORMAL"));
         context[27] = new io.quarkus.vertx.http.runtime.BasicRoute();
         ((io.quarkus.vertx.http.runtime.BasicRoute)context[27]).setPath("/swagger-ui/*");
-        context[28] = ((io.quarkus.vertx.http.runtime.BasicRoute)context[27]);
+        context[28] = context[27];
         ((io.quarkus.vertx.http.runtime.VertxHttpRecorder)context[0]).addRoute(((RuntimeValue)startupContext.getValue("proxykey109")), ((java.util.function.Function)context[28]), ((Handler)startupContext.getValue("proxykey107")), io.quarkus.vertx.http.runtime.HandlerType.valueOf("NORMAL"));
     }
 }
