@@ -17,12 +17,10 @@ implements io.quarkus.runtime.StartupTask {
 
     public void deploy_0(StartupContext startupContext, Object[] context) {
         try {
-            {
-                context[1] = Config.HttpBuildTimeConfig;
-                context[2] = Config.HttpConfiguration_2;
-                context[0] = new io.quarkus.vertx.http.runtime.VertxHttpRecorder();
-                ((io.quarkus.vertx.http.runtime.VertxHttpRecorder)context[0]).startServer(((Supplier)startupContext.getValue("proxykey26")), ((ShutdownContext)startupContext.getValue("io.quarkus.runtime.ShutdownContext")), ((io.quarkus.vertx.http.runtime.HttpBuildTimeConfig)context[1]), ((io.quarkus.vertx.http.runtime.HttpConfiguration)context[2]), io.quarkus.runtime.LaunchMode.valueOf("NORMAL"), false, true, ((Supplier)startupContext.getValue("proxykey36")), "");
-            }
+            context[1] = Config.HttpBuildTimeConfig;
+            context[2] = Config.HttpConfiguration_2;
+            context[0] = new io.quarkus.vertx.http.runtime.VertxHttpRecorder();
+            ((io.quarkus.vertx.http.runtime.VertxHttpRecorder)context[0]).startServer(((Supplier)startupContext.getValue("proxykey26")), ((ShutdownContext)startupContext.getValue("io.quarkus.runtime.ShutdownContext")), ((io.quarkus.vertx.http.runtime.HttpBuildTimeConfig)context[1]), ((io.quarkus.vertx.http.runtime.HttpConfiguration)context[2]), io.quarkus.runtime.LaunchMode.valueOf("NORMAL"), false, true, ((Supplier)startupContext.getValue("proxykey36")), "");
         } catch (Throwable t) {
             // Rethrows any Throwable, checked ones included, without wrapping it, even though
             // deploy declares no checked exceptions.
