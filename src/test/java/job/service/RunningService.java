@@ -28,6 +28,7 @@ import io.quarkus.runtime.Application;
 public class RunningService implements BeforeAllCallback, ExtensionContext.Store.CloseableResource {
 
     static final KeyPair KEYS = keyPair();
+    static final HttpClient CLIENT = HttpClient.newHttpClient();
     static int port;
     static Application application;
     static DefaultCacheManager cacheManager;
@@ -67,7 +68,7 @@ public class RunningService implements BeforeAllCallback, ExtensionContext.Store
     }
 
     static HttpResponse<String> send(HttpRequest.Builder request) throws IOException, InterruptedException {
-        return HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString());
+        return CLIENT.send(request.build(), HttpResponse.BodyHandlers.ofString());
     }
 
     static HttpRequest.Builder request(String path) {
